@@ -109,9 +109,11 @@ public class HistoryActivity extends AppCompatActivity implements ListHistoryAda
     public void XoaLichSuXem(int ID) {
         // ID is an int, so only digits enter the statement.
         db.execSQL("DELETE FROM " + Container.DATABASE_TABLE + " WHERE Id = '" + ID + "'");
-        // Cleared first because LayDuLieu appends to data, which the adapter shares.
+        // Cleared first because LayDuLieu appends to data, which the adapter shares; reversed as in
+        // onCreate so the newest row stays first.
         data.clear();
         LayDuLieu();
+        Collections.reverse(data);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -391,7 +391,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // doInBackground runs off the main thread, and views may only be touched
                         // on the thread that created the handler in onCreate.
                         if (flagUseApi) {
-                            Translate translate = TranslateOptions.newBuilder().setApiKey(KEY_API).build().getService();
+                            Translate translate = TranslateOptions.newBuilder().setApiKey(KEY_API)
+                                    .setHost(System.getProperty("translate.api.host", "https://translation.googleapis.com"))
+                                    .build().getService();
                             translation = translate.translate(nhap,
                                     Translate.TranslateOption.sourceLanguage(language),
                                     Translate.TranslateOption.targetLanguage(tolanguage));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.velvatia.japaneseenglishtranslator.R;
 import com.velvatia.japaneseenglishtranslator.Utils;
+import com.velvatia.japaneseenglishtranslator.nhandangchuviet.GlobalResources;
 import com.velvatia.japaneseenglishtranslator.nhandangchuviet.InputDrawActivity;
 import com.velvatia.japaneseenglishtranslator.nhandangchuviet.ListPointOj;
 import com.velvatia.japaneseenglishtranslator.nhandangchuviet.PointOj;
@@ -50,9 +51,9 @@ public class TaskNetwork extends BaseTask implements TaskType {
                     data = ArrRequest((ArrayList<ListPointOj>) arrInput, InputDrawActivity.wid, InputDrawActivity.hei);
 
                     if(language){
-                        urlRequest = "https://inputtools.google.com/request?itc=ja-t-i0-handwrit&app=translate";
+                        urlRequest = GlobalResources.URL_GOOGLE_HANDWRITING_FOREIGN;
                     }else{
-                        urlRequest = "https://inputtools.google.com/request?itc=en-t-i0-handwrit&app=translate";
+                        urlRequest = GlobalResources.URL_GOOGLE_HANDWRITING_VI;
                     }
 
                     res = BaseNetSupport.method_POST(urlRequest, data);

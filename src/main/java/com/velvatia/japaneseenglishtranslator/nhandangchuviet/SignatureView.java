@@ -16,7 +16,7 @@ import java.util.Calendar;
 /**
  * Draws the finger path and records each move that lands inside the measured area as a PointOj.
  */
-public class TableDraw extends View	
+public class SignatureView extends View	
 {
 	    // drawing path
 	    private Path path;
@@ -37,9 +37,15 @@ public class TableDraw extends View
 		 */
 		public ArrayList<PointOj> pointOjs = new ArrayList<PointOj>(); 
 
+		/**
+		 * One ListPointOj per stroke: the points recorded between a finger's down and its up.
+		 */
+		ArrayList<ListPointOj> strokes = new ArrayList<ListPointOj>();
+		int strokeStart = 0;
+
 		private int timeDelay = 5;
 		
-	    public TableDraw(Context context, AttributeSet attrs)
+	    public SignatureView(Context context, AttributeSet attrs)
 	    {
 	        super(context, attrs);
 	        path = new Path();
@@ -84,6 +90,7 @@ public class TableDraw extends View
 	        switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
 	            fingerDown = true;
+	            strokeStart = pointOjs.size();
 	            path.moveTo(eventX, eventY);
 	            // A down event only moves the path origin and returns before invalidate, so it
 	            // records no point.
@@ -122,6 +129,12 @@ public class TableDraw extends View
 			        	fingerDown = true;
 		        	}
 	        	}
+	        	// A stroke that recorded no point adds none.
+	        	if (pointOjs.size() > strokeStart) {
+	        		ListPointOj stroke = new ListPointOj();
+	        		stroke.setPointOjs(new ArrayList<PointOj>(pointOjs.subList(strokeStart, pointOjs.size())));
+	        		strokes.add(stroke);
+	        	}
 	            break;
 	        default:
 	            // Other actions return false without a redraw.
@@ -131,8 +144,8 @@ public class TableDraw extends View
 	       return true;
 	    }
 	    
-	    public ArrayList<PointOj> getData(){
-	    	return this.pointOjs;
+	    public ArrayList<ListPointOj> getData(){
+	    	return this.strokes;
 	    }
 	    
 		public int getWidthPaint() {
