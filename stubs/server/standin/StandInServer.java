@@ -30,8 +30,9 @@ public class StandInServer {
             {"friend", "友達"}, {"world", "世界"}, {"morning", "朝"}, {"good", "良い"}, {"thanks", "ありがとう"}};
     private static final String KANJI_NUMERALS = "一二三四五六七八九十";
 
-    /** Requests answered so far, and the body of the last one. */
+    /** Requests answered so far, and the path and body of the last one. */
     public static final AtomicInteger requests = new AtomicInteger();
+    public static volatile String lastPath;
     public static volatile String lastBody;
 
     private static HttpServer server;
@@ -74,7 +75,7 @@ public class StandInServer {
             lastBody = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
         }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        String path = exchange.getRequestURI().getPath();
+        String path = lastPath = exchange.getRequestURI().getPath();
         String body;
         try {
             if (path.equals("/language/translate/v2")) {
