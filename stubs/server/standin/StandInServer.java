@@ -39,21 +39,21 @@ public class StandInServer {
     private static int port;
 
     /**
-     * Starts the server (again on the same port after stop) and points the app's settings at it.
+     * Starts the server unless it runs (again on the same port after stop) and points the app's
+     * settings at it.
      */
     public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    answer(exchange);
+                }
+            });
+            server.start();
+            port = server.getAddress().getPort();
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange);
-            }
-        });
-        server.start();
-        port = server.getAddress().getPort();
         String host = "http://127.0.0.1:" + port;
         System.setProperty("translate.api.host", host);
         System.setProperty("translate.web.host", host);

@@ -40,7 +40,6 @@ import com.velvatia.japaneseenglishtranslator.Wait;
 import com.velvatia.japaneseenglishtranslator.ocrhelper.CaptureActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -69,13 +68,13 @@ public class MainActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private MainActivity activity;
 
-    @BeforeClass
-    public static void startStandIns() throws Exception {
+    @Before
+    public void startStandInsAndApp() throws Exception {
         StandInServer.start();
+        start();
     }
 
-    @Before
-    public void start() {
+    private void start() {
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 

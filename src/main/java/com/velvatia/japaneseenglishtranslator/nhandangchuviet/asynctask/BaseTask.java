@@ -3,11 +3,14 @@ package com.velvatia.japaneseenglishtranslator.nhandangchuviet.asynctask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.velvatia.japaneseenglishtranslator.R;
+
 import java.util.ArrayList;
 
 /**
  * A background task that reports to its listener on the main thread: onSuccess with arrReturn
- * when doInBackground returns TASK_DONE, onFail with msg otherwise.
+ * when doInBackground returns TASK_DONE, onFail with msg otherwise. A failure that set no msg is
+ * a request that got no usable answer, reported as the network not being available.
  */
 public abstract class BaseTask extends AsyncTask<TaskParams, Void, Boolean> {
 	protected static final boolean TASK_DONE = true;
@@ -32,7 +35,7 @@ public abstract class BaseTask extends AsyncTask<TaskParams, Void, Boolean> {
 		if (result) {
 			listener.onSuccess(taskType, arrReturn, msg);
 		} else {
-			listener.onFail(taskType, msg);
+			listener.onFail(taskType, msg != null ? msg : context.getString(R.string.network_not_available));
 		}
 	}
 }
