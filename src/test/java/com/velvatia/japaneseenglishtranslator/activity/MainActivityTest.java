@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,7 +111,7 @@ public class MainActivityTest {
 
     @Test
     public void startsWithInputLanguagesAndDrawer() {
-        assertTrue(activity.findViewById(R.id.edtNhap) instanceof EditText);
+        assertTrue(activity.findViewById(R.id.edtNhap).isShown());
         assertEquals("ENGLISH", text(R.id.vietrung));
         assertEquals("Japanese", text(R.id.trungviet));
         assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
@@ -278,7 +279,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateDialogOnTheFifthLaunchADayLaterUntilNoThanks() {
+    public void rateDialogOnTheFifthLaunchADayLaterUntilNoThanksAndTheLaunchEvent() {
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("vao_app"));
         for (int launch = 2; launch <= 4; launch++) {
             start();
         }
