@@ -78,6 +78,7 @@ public class HistoryActivity extends AppCompatActivity implements ListHistoryAda
                     break;
                 }
             }
+            cursor.close();
         }
     }
 

@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.vietrung:
                 // Both language buttons forward a tap to a long click. Because they are registered
                 // for context menus in onCreate, this opens the context menu.
-                mTrungViet.performLongClick();
+                mVietTrung.performLongClick();
                 break;
             case R.id.imgbSwitch:
                 // Both branches flip lg and the button labels, then retranslate in the new
@@ -390,53 +390,64 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // txtShow. Results are posted through textViewHandler because
                         // doInBackground runs off the main thread, and views may only be touched
                         // on the thread that created the handler in onCreate.
-                        if (flagUseApi) {
-                            Translate translate = TranslateOptions.newBuilder().setApiKey(KEY_API)
-                                    .setHost(System.getProperty("translate.api.host", "https://translation.googleapis.com"))
-                                    .build().getService();
-                            translation = translate.translate(nhap,
-                                    Translate.TranslateOption.sourceLanguage(language),
-                                    Translate.TranslateOption.targetLanguage(tolanguage));
+                        try {
+                            if (flagUseApi) {
+                                Translate translate = TranslateOptions.newBuilder().setApiKey(KEY_API)
+                                        .setHost(System.getProperty("translate.api.host", "https://translation.googleapis.com"))
+                                        .build().getService();
+                                translation = translate.translate(nhap,
+                                        Translate.TranslateOption.sourceLanguage(language),
+                                        Translate.TranslateOption.targetLanguage(tolanguage));
 
+                                textViewHandler.post(new Runnable() {
+                                    public void run() {
+                                        view.setText(translation.getTranslatedText());
+
+                                        // The history row is built only after the result is shown,
+                                        // because outtext is read back from mShow. The language
+                                        // columns come from the two button labels, so they always
+                                        // match the current direction.
+                                        ContentValues values = new ContentValues();
+                                        values.put("lnin", mVietTrung.getText().toString());
+                                        values.put("lnout", mTrungViet.getText().toString());
+                                        values.put("intext", mNhap.getText().toString());
+                                        values.put("outtext", mShow.getText().toString());
+
+                                        // SQLiteDatabase.insert returns -1 on failure; a failed
+                                        // history insert is only logged and does not affect the shown
+                                        // translation.
+                                        if (database.insert("history", null, values) == -1) {
+                                            Log.d("Chèn", "Thất bại");
+                                        } else Log.d("Chèn", "Thành công");
+
+                                    }
+                                });
+                            } else if (id == R.id.txtShow) {
+                                final String translated = TranslateWebUtils.translate(nhap, language, tolanguage);
+                                textViewHandler.post(new Runnable() {
+                                    public void run() {
+                                        mShow.setText(translated);
+
+                                        ContentValues values = new ContentValues();
+                                        values.put("lnin", mVietTrung.getText().toString());
+                                        values.put("lnout", mTrungViet.getText().toString());
+                                        values.put("intext", mNhap.getText().toString());
+                                        values.put("outtext", mShow.getText().toString());
+
+                                        if (database.insert("history", null, values) == -1) {
+                                            Log.d("Chèn", "Thất bại");
+                                        } else Log.d("Chèn", "Thành công");
+
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                            // The request failed (no answer, or an error status): the view loses
+                            // "Translating..." and no history row is saved.
                             textViewHandler.post(new Runnable() {
                                 public void run() {
-                                    view.setText(translation.getTranslatedText());
-
-                                    // The history row is built only after the result is shown,
-                                    // because outtext is read back from mShow. The language
-                                    // columns come from the two button labels, so they always
-                                    // match the current direction.
-                                    ContentValues values = new ContentValues();
-                                    values.put("lnin", mVietTrung.getText().toString());
-                                    values.put("lnout", mTrungViet.getText().toString());
-                                    values.put("intext", mNhap.getText().toString());
-                                    values.put("outtext", mShow.getText().toString());
-
-                                    // SQLiteDatabase.insert returns -1 on failure; a failed
-                                    // history insert is only logged and does not affect the shown
-                                    // translation.
-                                    if (database.insert("history", null, values) == -1) {
-                                        Log.d("Chèn", "Thất bại");
-                                    } else Log.d("Chèn", "Thành công");
-
-                                }
-                            });
-                        } else if (id == R.id.txtShow) {
-                            final String translated = TranslateWebUtils.translate(nhap, language, tolanguage);
-                            textViewHandler.post(new Runnable() {
-                                public void run() {
-                                    mShow.setText(translated);
-
-                                    ContentValues values = new ContentValues();
-                                    values.put("lnin", mVietTrung.getText().toString());
-                                    values.put("lnout", mTrungViet.getText().toString());
-                                    values.put("intext", mNhap.getText().toString());
-                                    values.put("outtext", mShow.getText().toString());
-
-                                    if (database.insert("history", null, values) == -1) {
-                                        Log.d("Chèn", "Thất bại");
-                                    } else Log.d("Chèn", "Thành công");
-
+                                    view.setText("");
+                                    Toast.makeText(MainActivity.this, "Translation failed!", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

@@ -123,6 +123,12 @@ public class MainActivityTest {
         assertEquals("こんにちは 猫", text(R.id.txtShow));
         assertEquals("/language/translate/v2", StandInServer.lastPath);
         assertEquals(Arrays.asList("ENGLISH|Japanese|hello cat|こんにちは 猫"), history(activity));
+
+        System.setProperty("translate.api.host", System.getProperty("translate.api.host") + "/missing");
+        translate("dog");
+        assertEquals("Translation failed!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.txtShow));
+        assertEquals(1, history(activity).size());
     }
 
     @Test
@@ -141,6 +147,10 @@ public class MainActivityTest {
         assertEquals("良い 犬", text(R.id.txtShow));
         assertEquals("/translate_a/single", StandInServer.lastPath);
         assertEquals(Arrays.asList("ENGLISH|Japanese|good dog|良い 犬"), history(activity));
+        System.setProperty("translate.web.host", System.getProperty("translate.web.host") + "/missing");
+        translate("dog");
+        assertEquals("Translation failed!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, history(activity).size());
         start();
         assertTrue(Utils.pre(activity).getBoolean("is_use_api", false));
     }
