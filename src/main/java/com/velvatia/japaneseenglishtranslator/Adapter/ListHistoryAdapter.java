@@ -45,14 +45,14 @@ public class ListHistoryAdapter extends RecyclerView.Adapter<ListHistoryAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Texts must not be null. Anything over 15 characters shows its first 15 plus "...", so 20
         // characters become 18.
-        if (list.get(position).getTextIn().toString().length() > 15) {
-            holder.mTextIN.setText(list.get(position).getTextIn().toString().subSequence(0, 15) + "...");
+        if (list.get(position).getTextIn().length() > 15) {
+            holder.mTextIN.setText(list.get(position).getTextIn().subSequence(0, 15) + "...");
         } else {
             holder.mTextIN.setText(list.get(position).getTextIn());
         }
 
-        if (list.get(position).getTextOut().toString().length() > 15) {
-            holder.mTextOut.setText(list.get(position).getTextOut().toString().subSequence(0, 15) + "...");
+        if (list.get(position).getTextOut().length() > 15) {
+            holder.mTextOut.setText(list.get(position).getTextOut().subSequence(0, 15) + "...");
         } else {
             holder.mTextOut.setText(list.get(position).getTextOut());
         }

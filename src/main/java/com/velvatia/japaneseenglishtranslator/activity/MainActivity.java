@@ -314,9 +314,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.imgbSpeaker:
                 if (lg == Container.SANG_TIENG_NHAT) {
-                    TexttoSpeech(((mNhap.getText()).toString()), Locale.ENGLISH);
+                    TexttoSpeech(mNhap.getText().toString(), Locale.ENGLISH);
                 } else {
-                    TexttoSpeech(((mNhap.getText()).toString()), Locale.JAPAN);
+                    TexttoSpeech(mNhap.getText().toString(), Locale.JAPAN);
                 }
                 break;
             case R.id.imgbCopy:
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // OCR text arrives under the extra "1". Only results longer than one character
                 // replace the input and trigger an immediate translation.
                 String in = data.getStringExtra("1");
-                Log.d("onDestroy", in.toString());
+                Log.d("onDestroy", in);
                 if (in.length() > 1) {
                     mNhap.setText(in);
                     mDemoTxt.performClick();
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer and leaves the activity only when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(Gravity.START)) {

@@ -34,7 +34,7 @@ public class InputDrawActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_activity_input_draw);
 		lang = getIntent().getBooleanExtra("lang", true);
-		eventView = (SignatureView) findViewById(R.id.touch);
+		eventView = findViewById(R.id.touch);
 
 		eventView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -51,8 +51,8 @@ public class InputDrawActivity extends BaseActivity {
 					}
 				});
 		eventView.setBackgroundColor(Color.WHITE);
-		ivDone = (ImageView) findViewById(R.id.done);
-		ivCancel = (ImageView) findViewById(R.id.cancel);
+		ivDone = findViewById(R.id.done);
+		ivCancel = findViewById(R.id.cancel);
 		ImageView[] ivs = { ivDone, ivCancel };
 		Utils.hilightIv(ivs);
 	}

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class TaskNetwork extends BaseTask implements TaskType {
 
-    String TAG = com.velvatia.japaneseenglishtranslator.nhandangchuviet.task.TaskNetwork.class.getSimpleName();
+    String TAG = TaskNetwork.class.getSimpleName();
 
     public TaskNetwork(TaskListener taskListener, int taskType,
                        ArrayList<?> arrInput, Context context) {
