@@ -144,11 +144,8 @@ public class TaskNetwork extends BaseTask implements TaskType {
     JSONArray arrInkTwo(ArrayList<ListPointOj> oj) throws JSONException {
         JSONArray jsonData = new JSONArray();
 
-        JSONArray temp = new JSONArray();
-
         for (ListPointOj obj : oj) {
-            temp = arrInk(obj.getPointOjs());
-            jsonData.put(temp);
+            jsonData.put(arrInk(obj.getPointOjs()));
         }
 
         return jsonData;
@@ -161,16 +158,9 @@ public class TaskNetwork extends BaseTask implements TaskType {
     JSONArray arrInk(ArrayList<PointOj> oj) throws JSONException {
         JSONArray jsonData = new JSONArray();
 
-        JSONArray temp = new JSONArray();
-
-        temp = jsonArr(oj, PointOj.X);
-        jsonData.put(temp);
-
-        temp = jsonArr(oj, PointOj.Y);
-        jsonData.put(temp);
-
-        temp = jsonArr(oj, PointOj.TIME);
-        jsonData.put(temp);
+        jsonData.put(jsonArr(oj, PointOj.X));
+        jsonData.put(jsonArr(oj, PointOj.Y));
+        jsonData.put(jsonArr(oj, PointOj.TIME));
 
         return jsonData;
     }
@@ -187,7 +177,6 @@ public class TaskNetwork extends BaseTask implements TaskType {
         }
 
         datam1 = datam1.substring(0, datam1.length() - 1) + "]";
-        JSONArray arX = new JSONArray(datam1);
-        return arX;
+        return new JSONArray(datam1);
     }
 }
