@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.imgInfo).setOnClickListener(this);
         // History database opened from the bundled asset; both translate paths insert into its
         // history table.
-        database = Utils.Docfiledbfromassets("history.db", this);
+        database = Utils.Docfiledbfromassets(Container.DATABASE, this);
         getRemoteConfigData();
 
         FirebaseAnalytics anl = FirebaseAnalytics.getInstance(this);
@@ -408,15 +408,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         // columns come from the two button labels, so they always
                                         // match the current direction.
                                         ContentValues values = new ContentValues();
-                                        values.put("lnin", mVietTrung.getText().toString());
-                                        values.put("lnout", mTrungViet.getText().toString());
-                                        values.put("intext", mNhap.getText().toString());
-                                        values.put("outtext", mShow.getText().toString());
+                                        values.put(Container.DATABASE_LG_IN, mVietTrung.getText().toString());
+                                        values.put(Container.DATABASE_LG_OUT, mTrungViet.getText().toString());
+                                        values.put(Container.DATABASE_TEXT_IN, mNhap.getText().toString());
+                                        values.put(Container.DATABASE_TEXT_OUT, mShow.getText().toString());
 
                                         // SQLiteDatabase.insert returns -1 on failure; a failed
                                         // history insert is only logged and does not affect the shown
                                         // translation.
-                                        if (database.insert("history", null, values) == -1) {
+                                        if (database.insert(Container.DATABASE_TABLE, null, values) == -1) {
                                             Log.d("Chèn", "Thất bại");
                                         } else Log.d("Chèn", "Thành công");
 
@@ -429,12 +429,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         mShow.setText(translated);
 
                                         ContentValues values = new ContentValues();
-                                        values.put("lnin", mVietTrung.getText().toString());
-                                        values.put("lnout", mTrungViet.getText().toString());
-                                        values.put("intext", mNhap.getText().toString());
-                                        values.put("outtext", mShow.getText().toString());
+                                        values.put(Container.DATABASE_LG_IN, mVietTrung.getText().toString());
+                                        values.put(Container.DATABASE_LG_OUT, mTrungViet.getText().toString());
+                                        values.put(Container.DATABASE_TEXT_IN, mNhap.getText().toString());
+                                        values.put(Container.DATABASE_TEXT_OUT, mShow.getText().toString());
 
-                                        if (database.insert("history", null, values) == -1) {
+                                        if (database.insert(Container.DATABASE_TABLE, null, values) == -1) {
                                             Log.d("Chèn", "Thất bại");
                                         } else Log.d("Chèn", "Thành công");
 

@@ -13,6 +13,7 @@ import com.velvatia.japaneseenglishtranslator.activity.MainActivity;
 import com.velvatia.japaneseenglishtranslator.nhandangchuviet.asynctask.AsyncTaskUtils;
 import com.velvatia.japaneseenglishtranslator.nhandangchuviet.asynctask.TaskParams;
 import com.velvatia.japaneseenglishtranslator.nhandangchuviet.task.TaskNetwork;
+import com.velvatia.japaneseenglishtranslator.nhandangchuviet.task.TaskType;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class InputDrawActivity extends BaseActivity {
 			taskParams.setBooleanParams(b);
 			AsyncTaskUtils.exeTask(
 					taskParams,
-					new TaskNetwork(this, 0, data,
+					new TaskNetwork(this, TaskType.TASK_NETWORK_INPUT_DRAW, data,
 							getBaseContext()));
 		}
 	}
