@@ -68,10 +68,10 @@ public class HistoryActivity extends AppCompatActivity implements ListHistoryAda
             while (true) {
                 try {
                     // Columns are read by position: 3 is input text, 4 is output text, 0 is id.
-                    String gnin = cursor.getString(3);
-                    String gnout = cursor.getString(4);
+                    String textIn = cursor.getString(3);
+                    String textOut = cursor.getString(4);
                     int id = cursor.getInt(0);
-                    data.add(new History(id, gnin, gnout));
+                    data.add(new History(id, textIn, textOut));
                     if (!cursor.moveToNext()) break;
                 } catch (CursorIndexOutOfBoundsException e) {
                     // empty table: no row to read

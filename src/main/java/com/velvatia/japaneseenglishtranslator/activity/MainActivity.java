@@ -90,12 +90,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Translation direction. SANG_TIENG_NHAT means English input translated into Japanese, which
-     * is why that branch calls Dich with "en" as source and cn as target. The mic, camera, draw
-     * and speaker actions all pick their language from this value.
+     * is why that branch calls Dich with "en" as source and japaneseCode as target. The mic,
+     * camera, draw and speaker actions all pick their language from this value.
      */
     private Integer lg = Container.SANG_TIENG_NHAT;
 
-    private String cn = "ja";
+    private String japaneseCode = "ja";
     private Translation translation;
     private Handler textViewHandler;
     private Integer id;
@@ -329,9 +329,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.demotxt:
                 if (lg == Container.SANG_TIENG_NHAT) {
-                    Dich(mShow, "en", cn);
+                    Dich(mShow, "en", japaneseCode);
                 } else {
-                    Dich(mShow, cn, "en");
+                    Dich(mShow, japaneseCode, "en");
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mNhap.getWindowToken(), 0);
@@ -351,10 +351,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // are what history stores as lnin and lnout.
                     mVietTrung.setText("Japanese");
                     mTrungViet.setText("ENGLISH");
-                    Dich(mShow, cn, "en");
+                    Dich(mShow, japaneseCode, "en");
 
                 } else {
-                    Dich(mShow, "en", cn);
+                    Dich(mShow, "en", japaneseCode);
                     lg = Container.SANG_TIENG_NHAT;
                     mVietTrung.setText("ENGLISH");
                     mTrungViet.setText("Japanese");

@@ -18,11 +18,11 @@ public class BaseNetSupport {
 			connection.setReadTimeout(NetConfig.SO_TIMEOUT);
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/json; charset=" + NetConfig.CONTENT_TYPE);
+			connection.setRequestProperty("Content-Type", "application/json; charset=" + NetConfig.CHARSET);
 			try (OutputStream out = connection.getOutputStream()) {
-				out.write(data.getBytes(NetConfig.CONTENT_TYPE));
+				out.write(data.getBytes(NetConfig.CHARSET));
 			}
-			try (Scanner scanner = new Scanner(connection.getInputStream(), NetConfig.CONTENT_TYPE)) {
+			try (Scanner scanner = new Scanner(connection.getInputStream(), NetConfig.CHARSET)) {
 				return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
 			}
 		} catch (IOException e) {

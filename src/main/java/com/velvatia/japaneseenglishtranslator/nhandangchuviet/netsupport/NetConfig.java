@@ -14,7 +14,7 @@ interface NetConfig {
 	public int CONNECTION_TIMEOUT = 15000; // thoi gian cho de ket noi
 	public int SO_TIMEOUT = 15000; // thoi gian de luu thong tin
 	public String AUTHORIZATION_TYPE = null;
-	public String CONTENT_TYPE = "UTF-8";
+	public String CHARSET = "UTF-8";
 	public int FILE_BUFFER_SIZE = 8192;
 	public int NUMBER_OF_RETRY = 3;
 	public int PAGE_SIZE = 5;

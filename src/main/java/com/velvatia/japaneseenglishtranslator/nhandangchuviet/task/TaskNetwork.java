@@ -90,7 +90,7 @@ public class TaskNetwork extends BaseTask implements TaskType {
         JSONArray arData2;
         JSONArray arData3;
 
-        ArrayList<String> DAres = new ArrayList<String>();
+        ArrayList<String> candidates = new ArrayList<String>();
 
         if (res != null) {
             arRoot = new JSONArray(res);
@@ -100,11 +100,11 @@ public class TaskNetwork extends BaseTask implements TaskType {
             arData3 = arData2.getJSONArray(1);
 
             for (int i = 0; i < arData3.length(); i++) {
-                DAres.add(arData3.getString(i));
+                candidates.add(arData3.getString(i));
             }
         }
 
-        return DAres;
+        return candidates;
     }
 
     /**
